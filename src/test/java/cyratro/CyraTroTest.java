@@ -111,6 +111,13 @@ public class CyraTroTest {
         return last;
     }
 
+    /** After one more tick the first bat, shown again by then, has moved on. */
+    static void assertPlayGoesOn(MyGameCanvas game) {
+        int y = game.gameparachute[0].getSprite().getY();
+        tick(game, 1);
+        assertTrue(game.gameparachute[0].getSprite().getY() != y);
+    }
+
     static void tap(int x, int y) {
         display().pointerPressed(x, y);
         display().pointerReleased(x, y);
@@ -259,9 +266,7 @@ public class CyraTroTest {
             tick(game, 49);
             assertFalse(game.nextLevelB);
             assertEquals(80, game.Life);
-            int y = game.gameparachute[0].getSprite().getY();
-            tick(game, 1);
-            assertTrue(game.gameparachute[0].getSprite().getY() != y);
+            assertPlayGoesOn(game);
         }
     }
 
@@ -375,9 +380,7 @@ public class CyraTroTest {
         tick(game, 1);
         assertEquals(MyGameCanvas.GScreen, MyGameCanvas.CurrentScreen);
         assertEquals(2, game.stageNo);
-        int y = game.gameparachute[0].getSprite().getY();
-        tick(game, 1);
-        assertTrue(game.gameparachute[0].getSprite().getY() != y);
+        assertPlayGoesOn(game);
     }
 
     @Test
