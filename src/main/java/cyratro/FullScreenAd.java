@@ -16,7 +16,6 @@ public class FullScreenAd {
     public static Image addImg;
     public String addURL = "http://example.com/fullscreen";
     public Font SkipFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-    int ScreenW;
     int ScreenH;
     CyraTro AppMidlet;
 
@@ -25,7 +24,6 @@ public class FullScreenAd {
     }
 
     public void LoadImages(int w, int h) {
-        ScreenW = w;
         ScreenH = h;
         try {
             addImg = LoadingCanvas.scaleImage(Image.createImage("/res/ads/fullscreen.png"), w, h);
