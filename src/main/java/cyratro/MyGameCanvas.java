@@ -557,8 +557,10 @@ public class MyGameCanvas extends Canvas {
     public void pointerAction() {
         for (int i = 0; i < mMaxBullets; i++) {
             if (moveLeftB) {
-                // Turning the cannon cancels any shot in flight.
+                // Turning the cannon cancels any shot in flight, and the next shot starts at the
+                // muzzle.
                 gameBullet[i].getSprite().setVisible(false);
+                speed[i] = 0;
                 angle[i] = angle[i] - 5;
                 if (frame > 0) {
                     frame--;
@@ -573,6 +575,7 @@ public class MyGameCanvas extends Canvas {
             }
             if (moveRightB) {
                 gameBullet[i].getSprite().setVisible(false);
+                speed[i] = 0;
                 angle[i] = angle[i] + 5;
                 if (frame < 28) {
                     frame++;
@@ -817,8 +820,9 @@ public class MyGameCanvas extends Canvas {
     protected void keyReleased(int keyCode) {
         if (screen_size) {
             int key = keyCode;
-            // Key releases are acted on only while the game is running.
-            if (gameBeginB) {
+            // Key releases are acted on only while the game is running, but a turn key's release
+            // always stops turning, as its press also counts during a pause.
+            if (gameBeginB || key == 52 || key == 54) {
 
 
 

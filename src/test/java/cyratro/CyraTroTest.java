@@ -205,6 +205,17 @@ public class CyraTroTest {
         assertEquals(y - 40, bullet.getY());
         // The top banner strip ends at y 35.
         assertTrue(flyOut(game, bullet)[1] < 35);
+        // Turning ends a shot in flight, and the next shot starts again at the muzzle.
+        display().keyPressed(53);
+        tick(game, 3);
+        display().keyPressed(52);
+        tick(game, 1);
+        assertFalse(bullet.isVisible());
+        display().keyReleased(52);
+        display().keyPressed(53);
+        tick(game, 1);
+        Sprite canon = game.gameCanon.getSprite();
+        assertEquals(canon.getY() + canon.getHeight() / 3, bullet.getY());
         // Aimed right, the shot leaves by the right edge.
         display().keyPressed(54);
         tick(game, 14);
