@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -98,6 +99,18 @@ public class CyraTroTest {
         }
     }
 
+    /**
+     * A key press repaints, and each paint is a game tick, so the press is a tick of its own. This
+     * waits until the key is handled and its paint is done.
+     */
+    static void press(MyGameCanvas game, int key) throws InterruptedException {
+        display().keyPressed(key);
+        CountDownLatch handled = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(handled::countDown);
+        handled.await();
+        game.serviceRepaints();
+    }
+
     /** Ticks until the shot ends, and returns where it was last seen. */
     static int[] flyOut(MyGameCanvas game, Sprite bullet) {
         int[] last = new int[2];
@@ -169,8 +182,7 @@ public class CyraTroTest {
     public void aimTurnsFiveDegreesATickAndStopsAtTheLimits() throws InterruptedException {
         MyGameCanvas game = start();
         Sprite canon = game.gameCanon.getSprite();
-        display().keyPressed(54);
-        tick(game, 1);
+        press(game, 54);
         assertEquals(275, game.angle[0]);
         assertEquals(15, canon.getFrame());
         tick(game, 20);
@@ -206,14 +218,12 @@ public class CyraTroTest {
         // The top banner strip ends at y 35.
         assertTrue(flyOut(game, bullet)[1] < 35);
         // Turning ends a shot in flight, and the next shot starts again at the muzzle.
-        display().keyPressed(53);
-        tick(game, 3);
-        display().keyPressed(52);
-        tick(game, 1);
+        press(game, 53);
+        tick(game, 2);
+        press(game, 52);
         assertFalse(bullet.isVisible());
         display().keyReleased(52);
-        display().keyPressed(53);
-        tick(game, 1);
+        press(game, 53);
         Sprite canon = game.gameCanon.getSprite();
         assertEquals(canon.getY() + canon.getHeight() / 3, bullet.getY());
         // Aimed right, the shot leaves by the right edge.
