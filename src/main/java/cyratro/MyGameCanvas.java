@@ -49,21 +49,21 @@ public class MyGameCanvas extends Canvas {
     public static int CurrentScreen = GScreen;
     /**
      * These counts size every per-slot array below. loadImage loads exactly three bats by index,
-     * so mMaxparachutes must stay 3 unless that code changes with it.
+     * so mMaxBats must stay 3 unless that code changes with it.
      */
     int mMaxBullets = 1;
-    int mMaxparachutes = 3;
+    int mMaxBats = 3;
     CyraTro AppMidlet;
     Background gameBackground;
     MyGameCanvas GC;
     Canon gameCanon;
     Timer GameTimer;
-    Bat[] gameparachute;
+    Bat[] gameBat;
     Bullet []gameBullet;
     Blast gameBlast;
     FullScreenAd fsa;
     int mTimer;
-    int mUfoRandomNo;
+    int mBatRandomNo;
     int mBulletTimer;
     int mNoOfBullet;
     Random mRandomVar;
@@ -104,7 +104,7 @@ public class MyGameCanvas extends Canvas {
     int i;
     int frame;
     boolean bulletActivated;
-    int ufoMiss;
+    int batMiss;
     private Font gameFont;
 
     /**
@@ -112,7 +112,7 @@ public class MyGameCanvas extends Canvas {
      * the resources are loaded before any sprite is built or positioned.
      */
     MyGameCanvas(CyraTro appMidlet) {
-        gameparachute = new Bat[mMaxparachutes];
+        gameBat = new Bat[mMaxBats];
         gameBullet = new Bullet[mMaxBullets];
         setFullScreenMode(true);
         this.AppMidlet = appMidlet;
@@ -139,8 +139,8 @@ public class MyGameCanvas extends Canvas {
         fsa = new FullScreenAd(AppMidlet);
         gameBackground = new Background(this);
         gameCanon = new Canon(this);
-        for (int i = 0; i < mMaxparachutes; i++) {
-            gameparachute[i] = new Bat(this, mMaxparachutes);
+        for (int i = 0; i < mMaxBats; i++) {
+            gameBat[i] = new Bat(this, mMaxBats);
         }
         for (int i = 0; i < mMaxBullets; i++) {
             gameBullet[i] = new Bullet(this);
@@ -193,7 +193,7 @@ public class MyGameCanvas extends Canvas {
         mRandomVar = new Random();
         gameBackground.setCoordinates();
         mTimer = 0;
-        ufoMiss = 0;
+        batMiss = 0;
         LoadingCanvas.pauseSprite.setPosition(0, ScreenH - LoadingCanvas.pause.getHeight());
         LoadingCanvas.pauseSprite.setFrame(1);
         // Life and its per-miss loss both scale with screen height, so 8 misses drain a full bar.
@@ -217,9 +217,9 @@ public class MyGameCanvas extends Canvas {
         }
         stageNo = 1;
         mTimerRange = 5;
-        for (int i = 0; i < mMaxparachutes; i++) {
-            gameparachute[i].setPosition(i);
-            gameparachute[i].setVisiblity(false);
+        for (int i = 0; i < mMaxBats; i++) {
+            gameBat[i].setPosition(i);
+            gameBat[i].setVisiblity(false);
         }
         for(int i = 0; i< mMaxBullets; i++) {
             gameBullet[i].setPosition(X1[i], Y1[i]);
@@ -284,8 +284,8 @@ public class MyGameCanvas extends Canvas {
 
         gameBackground.draw(g);
         lifeBarVertical(g);
-        for (int i = 0; i < mMaxparachutes; i++) {
-            gameparachute[i].draw(g);
+        for (int i = 0; i < mMaxBats; i++) {
+            gameBat[i].draw(g);
         }
         for (int i = 0; i < mMaxBullets; i++) {
             gameBullet[i].draw(g);
@@ -438,12 +438,12 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void AIOfGame() {
-        for (i = 0; i < mMaxparachutes; i += 1) {
+        for (i = 0; i < mMaxBats; i += 1) {
             // Bat i appears on multiples of 25, 95 and 165 ticks. mTimer 0 is a multiple of every
             // period, so all hidden bats appear whenever the counter wraps.
             if (mTimer % (25 + i * 70) == 0) {
-                if (!gameparachute[i].getSprite().isVisible()) {
-                    gameparachute[i].getSprite().setVisible(true);
+                if (!gameBat[i].getSprite().isVisible()) {
+                    gameBat[i].getSprite().setVisible(true);
                 }
             }
 
@@ -454,15 +454,15 @@ public class MyGameCanvas extends Canvas {
         } else {
             mTimer++;
         }
-        for (int i = 0; i < mMaxparachutes; i++) {
-            if (gameparachute[i].getSprite().isVisible()) {
-                gameparachute[i].move();
+        for (int i = 0; i < mMaxBats; i++) {
+            if (gameBat[i].getSprite().isVisible()) {
+                gameBat[i].move();
                 // A bat that reaches the bottom counts as a miss. It returns to its start slot
                 // hidden, and Life drops by one step.
-                if (gameparachute[i].getSprite().getY() + gameparachute[i].getSprite().getHeight() >= getHeight()) {
-                    gameparachute[i].getSprite().setVisible(false);
-                    ufoMiss++;
-                    gameparachute[i].setPosition(i);
+                if (gameBat[i].getSprite().getY() + gameBat[i].getSprite().getHeight() >= getHeight()) {
+                    gameBat[i].getSprite().setVisible(false);
+                    batMiss++;
+                    gameBat[i].setPosition(i);
                     if (Life > 0) {
                         Life -= mDecLifeRec;
                     }
@@ -620,16 +620,16 @@ public class MyGameCanvas extends Canvas {
     public void checkCollision() {
         for (int i = 0; i < mMaxBullets; i++) {
             if (gameBullet[i].getSprite().isVisible()) {
-                for (int j = 0; j < mMaxparachutes; j++) {
+                for (int j = 0; j < mMaxBats; j++) {
                     // This is a pixel-level test. The bullet stays visible after a hit, so one
                     // shot can hit several bats.
-                    if (gameBullet[i].getSprite().collidesWith(gameparachute[j].getSprite(), true)) {
-                        gameparachute[j].getSprite().setVisible(false);
-                        gameBlast.setPosition(gameparachute[j].getSprite().getX(), gameparachute[j].getSprite().getY());
+                    if (gameBullet[i].getSprite().collidesWith(gameBat[j].getSprite(), true)) {
+                        gameBat[j].getSprite().setVisible(false);
+                        gameBlast.setPosition(gameBat[j].getSprite().getX(), gameBat[j].getSprite().getY());
                         gameBlast.getSprite().setVisible(true);
                         // The hit bat goes back to its start slot hidden, and AIOfGame shows it
                         // again later.
-                        gameparachute[j].setPosition(j);
+                        gameBat[j].setPosition(j);
                         score += 10;
                     }
                 }
@@ -648,9 +648,9 @@ public class MyGameCanvas extends Canvas {
     public void repeatFrame() {
         // Any integer % 1 is 0, so bat animation advances every tick.
         if (mTimer % 1 == 0) {
-            for (i = 0; i < mMaxparachutes; i++) {
-                if (gameparachute[i].getSprite().isVisible()) {
-                    gameparachute[i].repeatFrame();
+            for (i = 0; i < mMaxBats; i++) {
+                if (gameBat[i].getSprite().isVisible()) {
+                    gameBat[i].repeatFrame();
                 }
 
             }
@@ -691,9 +691,9 @@ public class MyGameCanvas extends Canvas {
         gameBackground.load();
         gameCanon.load();
         // Each bat slot loads its own art, numbered 1 to 3.
-        gameparachute[0].load(1);
-        gameparachute[1].load(2);
-        gameparachute[2].load(3);
+        gameBat[0].load(1);
+        gameBat[1].load(2);
+        gameBat[2].load(3);
         for (int i = 0; i < mMaxBullets; i++) {
             gameBullet[i].load();
         }
@@ -702,8 +702,8 @@ public class MyGameCanvas extends Canvas {
 
     public void createSprite() {
         gameCanon.createSprite();
-        for (int i = 0; i < mMaxparachutes; i++) {
-            gameparachute[i].createSprite();
+        for (int i = 0; i < mMaxBats; i++) {
+            gameBat[i].createSprite();
         }
         for (int i = 0; i < mMaxBullets; i++) {
             gameBullet[i].createSprite();

@@ -126,9 +126,9 @@ public class CyraTroTest {
 
     /** After one more tick the first bat, shown again by then, has moved on. */
     static void assertPlayGoesOn(MyGameCanvas game) {
-        int y = game.gameparachute[0].getSprite().getY();
+        int y = game.gameBat[0].getSprite().getY();
         tick(game, 1);
-        assertTrue(game.gameparachute[0].getSprite().getY() != y);
+        assertTrue(game.gameBat[0].getSprite().getY() != y);
     }
 
     static void tap(int x, int y) {
@@ -169,10 +169,10 @@ public class CyraTroTest {
                 Thread.sleep(50);
             }
             assertFalse(game.gameReadyB);
-            for (int i = 0; i < 100 && game.gameparachute[0].getSprite().getY() == 0; i++) {
+            for (int i = 0; i < 100 && game.gameBat[0].getSprite().getY() == 0; i++) {
                 Thread.sleep(50);
             }
-            assertTrue(game.gameparachute[0].getSprite().getY() > 0);
+            assertTrue(game.gameBat[0].getSprite().getY() > 0);
         } finally {
             game.timer1.cancel();
         }
@@ -238,7 +238,7 @@ public class CyraTroTest {
     @Test
     public void aHitHidesTheBatShowsTheBlastAndScoresTen() throws InterruptedException {
         MyGameCanvas game = start();
-        Sprite bat = game.gameparachute[0].getSprite();
+        Sprite bat = game.gameBat[0].getSprite();
         Sprite blast = game.gameBlast.getSprite();
         bat.setPosition(game.gameCanon.getSprite().getX(), 120);
         bat.setVisible(true);
@@ -260,7 +260,7 @@ public class CyraTroTest {
     public void eachMissShortensLifeAndNoLifeEndsOnTheResult() throws InterruptedException {
         MyGameCanvas game = start();
         FullScreenAd.addImg = null;
-        Sprite bat = game.gameparachute[0].getSprite();
+        Sprite bat = game.gameBat[0].getSprite();
         for (int life = 70; life >= 0; life -= 10) {
             bat.setPosition(bat.getX(), 320 - bat.getHeight());
             bat.setVisible(true);
@@ -307,7 +307,7 @@ public class CyraTroTest {
     @Test
     public void pauseStopsTheGameAndEveryResumeGoesOn() throws InterruptedException {
         MyGameCanvas game = start();
-        Sprite bat = game.gameparachute[0].getSprite();
+        Sprite bat = game.gameBat[0].getSprite();
         bat.setVisible(true);
         display().keyPressed(42);
         tick(game, 1);
@@ -422,7 +422,7 @@ public class CyraTroTest {
     @Test
     public void anotherDisplaySizeShowsOnlyTheNoticeUntilItIsBack() throws InterruptedException {
         MyGameCanvas game = start();
-        Sprite bat = game.gameparachute[0].getSprite();
+        Sprite bat = game.gameBat[0].getSprite();
         bat.setVisible(true);
         int y;
         try {

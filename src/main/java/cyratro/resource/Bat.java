@@ -13,17 +13,17 @@ public class Bat
 {
 	//declaration
 	MyGameCanvas GC;
-	Image mBalloonImage;
-	Sprite mParachuteSprite;
+	Image mBatImage;
+	Sprite mBatSprite;
 	int movementY;
-	int mParachuteStartX;
+	int mBatStartX;
 
 	//constructor
-	public Bat(MyGameCanvas GC, int maxBalloon)
+	public Bat(MyGameCanvas GC, int maxBats)
 	{
 		this.GC = GC;
-			// Divides by maxBalloon, so zero throws ArithmeticException.
-			mParachuteStartX = GC.getWidth() / maxBalloon;
+			// Divides by maxBats, so zero throws ArithmeticException.
+			mBatStartX = GC.getWidth() / maxBats;
 		// Pixels per move step, e.g. 2 on a 320-pixel-high canvas; below 125 pixels the bat does
 		// not move.
 		movementY = GC.getHeight() / 125;
@@ -36,9 +36,9 @@ public class Bat
 		{
 			// The sheet holds 7 frames side by side, e.g. 240 wide gives 85 per frame and a
 			// 595-pixel sheet.
-			int TempBalloonX = (7) * (int) (GC.ScreenW * 0.3541666666666667 );
-			int TempBalloonY = (int) (GC.ScreenH * 0.21875);
-			mBalloonImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/ufo/batsprite" + spriteIndex + ".png") , TempBalloonX, TempBalloonY);
+			int TempBatX = (7) * (int) (GC.ScreenW * 0.3541666666666667 );
+			int TempBatY = (int) (GC.ScreenH * 0.21875);
+			mBatImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/ufo/batsprite" + spriteIndex + ".png") , TempBatX, TempBatY);
 		}
 		catch(Exception e)
 		{
@@ -51,51 +51,51 @@ public class Bat
 	{
 		// Frame width is a seventh of the sheet, exact because load scales the width to a multiple
 		// of 7, as Sprite requires; throws if load failed.
-		mParachuteSprite = new Sprite(mBalloonImage, mBalloonImage.getWidth()/7, mBalloonImage.getHeight());
+		mBatSprite = new Sprite(mBatImage, mBatImage.getWidth()/7, mBatImage.getHeight());
 	}	
 		
 	//method of the visiblity
 	public void setVisiblity(boolean value)
 	{
-		mParachuteSprite.setVisible(value);
+		mBatSprite.setVisible(value);
 	}
 
 	//method of getting the sprite
 	public Sprite getSprite()
 	{
-		return mParachuteSprite;
+		return mBatSprite;
 	}
 	
-	//method of setting the movement of the balloonsprite
+	//method of setting the movement of the batsprite
 	public void move()
 	{
-		mParachuteSprite.move(0, movementY);
+		mBatSprite.move(0, movementY);
 	}
 
-	//method of setting the new position of the balloon
+	//method of setting the new position of the bat
 	public void setPosition(int position)
 	{
 		Random random = new Random();
-		int[] fishPosition = {GC.ScreenW/4, GC.ScreenW/8, 4*GC.ScreenW/7, 3*GC.ScreenW/8,GC.ScreenW/2, 5*GC.ScreenW/8, 3*GC.ScreenW/4, 7*GC.ScreenW/8};
+		int[] batPositionX = {GC.ScreenW/4, GC.ScreenW/8, 4*GC.ScreenW/7, 3*GC.ScreenW/8,GC.ScreenW/2, 5*GC.ScreenW/8, 3*GC.ScreenW/4, 7*GC.ScreenW/8};
 		// Position 0 picks from the first five x values, 1 and 2 from the first seven; any other
 		// value leaves the sprite in place.
 		if(position == 0)
-			mParachuteSprite.setPosition(fishPosition[random.nextInt(5)], 0);
+			mBatSprite.setPosition(batPositionX[random.nextInt(5)], 0);
 		else if(position == 1)
-			mParachuteSprite.setPosition(fishPosition[random.nextInt(7)], 0);
+			mBatSprite.setPosition(batPositionX[random.nextInt(7)], 0);
 		else if(position == 2)
-			mParachuteSprite.setPosition(fishPosition[random.nextInt(7)] , 0);
+			mBatSprite.setPosition(batPositionX[random.nextInt(7)] , 0);
 	}
 
 	//method of creating next frame of the sprite
 	public void repeatFrame()
 	{
-		mParachuteSprite.nextFrame();
+		mBatSprite.nextFrame();
 	}
 	
 	//method which draw the sprite on the canvas
 	public void draw(Graphics g)
 	{
-		mParachuteSprite.paint(g);
+		mBatSprite.paint(g);
 	}
 }
