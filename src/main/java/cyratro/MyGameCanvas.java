@@ -37,7 +37,7 @@ public class MyGameCanvas extends Canvas {
      * Index 0 enables the top banner and index 1 the bottom banner as selectable menu items
      * (selectedMenu 0 and MaxMenuItem + 1).
      */
-    public static boolean isAsdOn[] = {true, true};
+    public static boolean isAdsOn[] = {true, true};
     boolean screen_size = true;
     public static boolean gameBeginB = true;
     public Font ResultFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -162,13 +162,13 @@ public class MyGameCanvas extends Canvas {
      */
     void selectedMenuMinMaxValue() {
 
-        if (isAsdOn[0]) {
+        if (isAdsOn[0]) {
             selectedMenuMinValue = 0;
 
         } else {
             selectedMenuMinValue = 1;
         }
-        if (isAsdOn[1]) {
+        if (isAdsOn[1]) {
             selectedMenuMaxValue = MaxMenuItem + 1;
         } else {
             selectedMenuMaxValue = MaxMenuItem;
@@ -219,7 +219,7 @@ public class MyGameCanvas extends Canvas {
         mTimerRange = 5;
         for (int i = 0; i < mMaxBats; i++) {
             gameBat[i].setPosition(i);
-            gameBat[i].setVisiblity(false);
+            gameBat[i].setVisibility(false);
         }
         for(int i = 0; i< mMaxBullets; i++) {
             gameBullet[i].setPosition(X1[i], Y1[i]);
@@ -245,7 +245,7 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
-    private void showisOrientationChange(Graphics g) {
+    private void showOrientationChange(Graphics g) {
 
         int W = getWidth();
         int H = getHeight();
@@ -262,7 +262,7 @@ public class MyGameCanvas extends Canvas {
         // Clearing gameBeginB stops all game logic while the size is wrong.
         if (!screen_size) {
             gameBeginB = false;
-            showisOrientationChange(g);
+            showOrientationChange(g);
             return;
         }
         g.setColor(25, 25, 25);
@@ -411,7 +411,7 @@ public class MyGameCanvas extends Canvas {
             exit(g);
 
         }
-        drawAdd(g);
+        drawAds(g);
         drawBack(g);
         // The pause button is hidden on the result screen.
         if (!gameExitB) {
@@ -724,7 +724,7 @@ public class MyGameCanvas extends Canvas {
     /**
      * 52, 53 and 54 are the codes of the 4, 5 and 6 keys, 35 is '#' and 42 is '*'.
      */
-    public void keyPresssedMenu(int keyCode) {
+    public void keyPressedMenu(int keyCode) {
         switch (keyCode) {
             case -7:
 
@@ -785,7 +785,7 @@ public class MyGameCanvas extends Canvas {
     protected void keyPressed(int keyCode) {
         if (screen_size) {
             if (CurrentScreen == GScreen) {
-                keyPresssedMenu(keyCode);
+                keyPressedMenu(keyCode);
             } else {
 
                 fsa.keyPressed(keyCode);
@@ -885,9 +885,9 @@ public class MyGameCanvas extends Canvas {
     public void HandleOkKey() {
 
         if (selectedMenu == 0) {
-            openTopURl();
+            openTopURL();
         } else if (selectedMenu == MaxMenuItem + 1) {
-            openBottumURl();
+            openBottomURL();
 
         } else {
 
@@ -919,7 +919,7 @@ public class MyGameCanvas extends Canvas {
         g.drawString("Press Back to Play Again", ScreenW / 2, ScreenH / 2 + ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
     }
 
-    private void drawAdd(Graphics g) {
+    private void drawAds(Graphics g) {
         try {
             if (selectedMenu == 0) {
 
@@ -939,7 +939,7 @@ public class MyGameCanvas extends Canvas {
             g.drawImage(MenuCanvas.addImg1, getWidth() / 2 - MenuCanvas.addImg1.getWidth() / 2, 50 - AdsHeightDisplacement, 0x24);
             g.drawImage(MenuCanvas.addImg, getWidth() / 2 - MenuCanvas.addImg.getWidth() / 2, ScreenH - 50 + AdsHeightDisplacement, 0x14);
         } catch (Exception e) {
-            System.out.println("Exception drawAdd with GameCanvas : " + e);
+            System.out.println("Exception drawAds with GameCanvas : " + e);
         }
     }
 
@@ -1000,10 +1000,10 @@ public class MyGameCanvas extends Canvas {
                 } else if (y < MenuCanvas.addImg.getHeight()) {
                     // A tap in a banner strip focuses that banner and opens its link.
                     selectedMenu = 0;
-                    openTopURl();
+                    openTopURL();
                 } else if (y >= ScreenH - MenuCanvas.addImg.getHeight()) {
                     selectedMenu = MaxMenuItem + 1;
-                    openBottumURl();
+                    openBottomURL();
                 }
                 // While paused, a tap on the central pause image resumes play.
                 if (x > pauseSprite.getX() && x < pauseSprite.getX() + pauseSprite.getWidth() && y > ScreenH / 4 - imgPause.getHeight() && y > pauseSprite.getY() && y < pauseSprite.getY() + pauseSprite.getHeight() && gamePauseB) {
@@ -1034,7 +1034,7 @@ public class MyGameCanvas extends Canvas {
     /**
      * The game pauses before leaving for the link. Any failure from platformRequest is ignored.
      */
-    void openBottumURl() {
+    void openBottomURL() {
         gamePauseB = true;
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL1);
@@ -1043,7 +1043,7 @@ public class MyGameCanvas extends Canvas {
 
     }
 
-    void openTopURl() {
+    void openTopURL() {
         gamePauseB = true;
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL);

@@ -55,7 +55,7 @@ public class Bat
 	}	
 		
 	//method of the visiblity
-	public void setVisiblity(boolean value)
+	public void setVisibility(boolean value)
 	{
 		mBatSprite.setVisible(value);
 	}
