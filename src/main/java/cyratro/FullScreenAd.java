@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Image;
  */
 public class FullScreenAd {
 
-    public static Image addImg;
-    public String addURL = "http://example.com/fullscreen";
+    public static Image adImage;
+    public String adURL = "http://example.com/fullscreen";
     public Font SkipFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     int ScreenH;
     CyraTro AppMidlet;
@@ -26,7 +26,7 @@ public class FullScreenAd {
     public void LoadImages(int w, int h) {
         ScreenH = h;
         try {
-            addImg = LoadingCanvas.scaleImage(Image.createImage("/res/ads/fullscreen.png"), w, h);
+            adImage = LoadingCanvas.scaleImage(Image.createImage("/res/ads/fullscreen.png"), w, h);
         } catch (IOException ex) {
             // Without an ad the game goes on without one.
             System.out.println("Exception LoadImages--FullScreenAd " + ex);
@@ -37,7 +37,7 @@ public class FullScreenAd {
      * Draws the ad over the whole screen, with "Skip" at the bottom left, over the left soft key.
      */
     public void DrawFullScreenAd(Graphics g) {
-        g.drawImage(addImg, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(adImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setColor(0, 0, 0);
         g.fillRect(0, ScreenH - SkipFont.getHeight(), SkipFont.stringWidth("Skip") + 4, SkipFont.getHeight());
         g.setColor(255, 255, 255);
@@ -71,14 +71,14 @@ public class FullScreenAd {
      * Play resumes after a stage. After a loss or a win no ad is left, so the result screen shows.
      */
     void close() {
-        addImg = null;
+        adImage = null;
         MyGameCanvas.CurrentScreen = MyGameCanvas.GScreen;
         MyGameCanvas.gameBeginB = true;
     }
 
     void openURL() {
         try {
-            AppMidlet.platformRequest(addURL);
+            AppMidlet.platformRequest(adURL);
         } catch (Exception ee) {
         }
     }

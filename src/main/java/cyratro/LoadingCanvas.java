@@ -38,9 +38,9 @@ public class LoadingCanvas extends Canvas implements Runnable {
         try {
             pause = scaleImage(Image.createImage("/res/items/buttons/pause.png"), 2 * bannerH, bannerH);
             back = scaleImage(Image.createImage("/res/items/buttons/back.png"), bannerH, bannerH);
-            MenuCanvas.addImg1 = scaleImage(Image.createImage("/res/ads/top.png"), ScreenW, bannerH);
-            MenuCanvas.addImg = scaleImage(Image.createImage("/res/ads/bottom.png"), ScreenW, bannerH);
-            MenuCanvas.iFScreen = scaleImage(Image.createImage("/res/items/score/result.png"), ScreenW * 3 / 4, ScreenH / 4);
+            MenuCanvas.topAdImage = scaleImage(Image.createImage("/res/ads/top.png"), ScreenW, bannerH);
+            MenuCanvas.bottomAdImage = scaleImage(Image.createImage("/res/ads/bottom.png"), ScreenW, bannerH);
+            MenuCanvas.resultImage = scaleImage(Image.createImage("/res/items/score/result.png"), ScreenW * 3 / 4, ScreenH / 4);
         } catch (IOException ex) {
             System.out.println("Exception run--LoadingCanvas " + ex);
         }

@@ -18,16 +18,16 @@ public class MenuCanvas extends Canvas {
     // 50 - AdsHeightDisplacement high.
     public static int AdsHeightDisplacement = Constants.CANVAS_HEIGHT <= 320 ? 15 : 0;
     /**
-     * addImg1 is the top banner and opens addURL, addImg is the bottom banner and opens addURL1.
+     * The game's two banners, and the links they open.
      */
-    public static Image addImg;
-    public static Image addImg1;
-    public static String addURL = "http://example.com/top";
-    public static String addURL1 = "http://example.com/bottom";
+    public static Image bottomAdImage;
+    public static Image topAdImage;
+    public static String topAdURL = "http://example.com/top";
+    public static String bottomAdURL = "http://example.com/bottom";
     /**
      * The image behind the result text.
      */
-    public static Image iFScreen;
+    public static Image resultImage;
     public Font MenuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
     CyraTro AppMidlet;
     MyGameCanvas GC;

@@ -188,8 +188,8 @@ public class MyGameCanvas extends Canvas {
         mBoundLeftX = 0;
         mBoundRightX = ScreenW;
         // A bullet that enters the top banner strip counts as out of bounds.
-        mBoundUpY = MenuCanvas.addImg.getHeight();
-        mBoundDownY = getHeight() - MenuCanvas.addImg.getHeight();
+        mBoundUpY = MenuCanvas.bottomAdImage.getHeight();
+        mBoundDownY = getHeight() - MenuCanvas.bottomAdImage.getHeight();
         mRandomVar = new Random();
         gameBackground.setCoordinates();
         mTimer = 0;
@@ -341,7 +341,7 @@ public class MyGameCanvas extends Canvas {
 
                 // Shows the full-screen ad between levels when one is loaded. Otherwise play
                 // resumes directly.
-                if (FullScreenAd.addImg != null) {
+                if (FullScreenAd.adImage != null) {
 
                     gameBeginB = false;
                     CurrentScreen = FSAScreen;
@@ -363,7 +363,7 @@ public class MyGameCanvas extends Canvas {
             // gameOver set mTimer to 1, so the image shows for 59 ticks before this branch acts.
             if (mTimer % 60 == 0) {
 
-                if (FullScreenAd.addImg != null) {
+                if (FullScreenAd.adImage != null) {
 
                     gameBeginB = false;
                     CurrentScreen = FSAScreen;
@@ -387,7 +387,7 @@ public class MyGameCanvas extends Canvas {
         if (gamewinB) {
             if (mTimer % 60 == 0) {
 
-                if (FullScreenAd.addImg != null) {
+                if (FullScreenAd.adImage != null) {
 
                     gameBeginB = false;
                     CurrentScreen = FSAScreen;
@@ -909,7 +909,7 @@ public class MyGameCanvas extends Canvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(255, 255, 255);
-        g.drawImage(MenuCanvas.iFScreen, ScreenW / 2, ScreenH / 2, 3);
+        g.drawImage(MenuCanvas.resultImage, ScreenW / 2, ScreenH / 2, 3);
         if (gameoverB) {
             g.drawString("Your Score is: " + (int) score + "", ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
@@ -936,8 +936,8 @@ public class MyGameCanvas extends Canvas {
             }
             // 0x24 is BOTTOM | LEFT. The top banner ends at y 50 - AdsHeightDisplacement, and the
             // bottom banner starts at ScreenH - 50 + AdsHeightDisplacement.
-            g.drawImage(MenuCanvas.addImg1, getWidth() / 2 - MenuCanvas.addImg1.getWidth() / 2, 50 - AdsHeightDisplacement, 0x24);
-            g.drawImage(MenuCanvas.addImg, getWidth() / 2 - MenuCanvas.addImg.getWidth() / 2, ScreenH - 50 + AdsHeightDisplacement, 0x14);
+            g.drawImage(MenuCanvas.topAdImage, getWidth() / 2 - MenuCanvas.topAdImage.getWidth() / 2, 50 - AdsHeightDisplacement, 0x24);
+            g.drawImage(MenuCanvas.bottomAdImage, getWidth() / 2 - MenuCanvas.bottomAdImage.getWidth() / 2, ScreenH - 50 + AdsHeightDisplacement, 0x14);
         } catch (Exception e) {
             System.out.println("Exception drawAds with GameCanvas : " + e);
         }
@@ -997,11 +997,11 @@ public class MyGameCanvas extends Canvas {
                         selectedMenu = 1;
                         LoadingCanvas.pauseSprite.setFrame(1);
                     }
-                } else if (y < MenuCanvas.addImg.getHeight()) {
+                } else if (y < MenuCanvas.bottomAdImage.getHeight()) {
                     // A tap in a banner strip focuses that banner and opens its link.
                     selectedMenu = 0;
                     openTopURL();
-                } else if (y >= ScreenH - MenuCanvas.addImg.getHeight()) {
+                } else if (y >= ScreenH - MenuCanvas.bottomAdImage.getHeight()) {
                     selectedMenu = MaxMenuItem + 1;
                     openBottomURL();
                 }
@@ -1037,7 +1037,7 @@ public class MyGameCanvas extends Canvas {
     void openBottomURL() {
         gamePauseB = true;
         try {
-            AppMidlet.platformRequest(MenuCanvas.addURL1);
+            AppMidlet.platformRequest(MenuCanvas.bottomAdURL);
         } catch (Exception ee) {
         }
 
@@ -1046,7 +1046,7 @@ public class MyGameCanvas extends Canvas {
     void openTopURL() {
         gamePauseB = true;
         try {
-            AppMidlet.platformRequest(MenuCanvas.addURL);
+            AppMidlet.platformRequest(MenuCanvas.topAdURL);
         } catch (Exception ee) {
         }
 

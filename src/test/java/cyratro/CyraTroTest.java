@@ -146,11 +146,11 @@ public class CyraTroTest {
         assertNotNull(firstScreenAfterLoading);
         assertNotNull(LoadingCanvas.pause);
         assertNotNull(LoadingCanvas.back);
-        assertNotNull(MenuCanvas.iFScreen);
+        assertNotNull(MenuCanvas.resultImage);
         // The banners fill the strips that the game keeps for them.
-        assertEquals(240, MenuCanvas.addImg.getWidth());
-        assertEquals(35, MenuCanvas.addImg.getHeight());
-        assertEquals(35, MenuCanvas.addImg1.getHeight());
+        assertEquals(240, MenuCanvas.bottomAdImage.getWidth());
+        assertEquals(35, MenuCanvas.bottomAdImage.getHeight());
+        assertEquals(35, MenuCanvas.topAdImage.getHeight());
     }
 
     @Test
@@ -259,7 +259,7 @@ public class CyraTroTest {
     @Test
     public void eachMissShortensLifeAndNoLifeEndsOnTheResult() throws InterruptedException {
         MyGameCanvas game = start();
-        FullScreenAd.addImg = null;
+        FullScreenAd.adImage = null;
         Sprite bat = game.gameBat[0].getSprite();
         for (int life = 70; life >= 0; life -= 10) {
             bat.setPosition(bat.getX(), 320 - bat.getHeight());
@@ -276,7 +276,7 @@ public class CyraTroTest {
     @Test
     public void eachStageRefillsLifeAndPlayGoesOn() throws InterruptedException {
         MyGameCanvas game = start();
-        FullScreenAd.addImg = null;
+        FullScreenAd.adImage = null;
         int[] stageScores = {250, 500, 1000};
         for (int stage = 0; stage < stageScores.length; stage++) {
             MyGameCanvas.score = stageScores[stage];
@@ -294,7 +294,7 @@ public class CyraTroTest {
     @Test
     public void fifteenHundredPointsWin() throws InterruptedException {
         MyGameCanvas game = start();
-        FullScreenAd.addImg = null;
+        FullScreenAd.adImage = null;
         game.stageNo = 4;
         MyGameCanvas.score = 1500;
         tick(game, 1);
@@ -378,25 +378,25 @@ public class CyraTroTest {
         screen.getRGB(pixel, 0, 1, 200, 35, 1, 1);
         assertEquals(0x00ff00, pixel[0] & 0xffffff);
         display().keyPressed(-5);
-        waitForRequest(MenuCanvas.addURL);
+        waitForRequest(MenuCanvas.topAdURL);
         display().keyPressed(-2);
         display().keyPressed(-2);
         display().keyPressed(-5);
-        waitForRequest(MenuCanvas.addURL1);
+        waitForRequest(MenuCanvas.bottomAdURL);
         requests.clear();
         tap(120, 10);
-        waitForRequest(MenuCanvas.addURL);
+        waitForRequest(MenuCanvas.topAdURL);
     }
 
     @Test
     public void theAdAfterAStageOpensItsLinkAndClosesToTheNextStage() throws InterruptedException {
         MyGameCanvas game = start();
-        assertNotNull(FullScreenAd.addImg);
+        assertNotNull(FullScreenAd.adImage);
         MyGameCanvas.score = 250;
         tick(game, 50);
         assertEquals(MyGameCanvas.FSAScreen, MyGameCanvas.CurrentScreen);
         display().keyPressed(-5);
-        waitForRequest(game.fsa.addURL);
+        waitForRequest(game.fsa.adURL);
         display().keyPressed(-6);
         tick(game, 1);
         assertEquals(MyGameCanvas.GScreen, MyGameCanvas.CurrentScreen);
