@@ -330,7 +330,7 @@ public class MyGameCanvas extends Canvas {
 
         }
         if (nextLevelB) {
-            g.drawImage(levelClearImage, 0, 0, 0x14);
+            g.drawImage(levelClearImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             // NextLevel set mTimer to 1, so this branch does not fire at once. The level-clear
             // image shows until mTimer reaches 50, which takes 49 ticks. Life is refilled for the
             // new stage.
@@ -428,8 +428,7 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void drawReady(Graphics g) {
-        // Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen.
-        g.drawImage(imgReady, ScreenW / 2, ScreenH / 2, 3);
+        g.drawImage(imgReady, ScreenW / 2, ScreenH / 2, Graphics.HCENTER | Graphics.VCENTER);
 
     }
 
@@ -717,13 +716,9 @@ public class MyGameCanvas extends Canvas {
     }
 
     public void drawBack(Graphics g) {
-        // 0x14 is TOP | LEFT.
-        g.drawImage(LoadingCanvas.back, ScreenW - LoadingCanvas.back.getWidth(), ScreenH - LoadingCanvas.back.getHeight(), 0x14);
+        g.drawImage(LoadingCanvas.back, ScreenW - LoadingCanvas.back.getWidth(), ScreenH - LoadingCanvas.back.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
-    /**
-     * 52, 53 and 54 are the codes of the 4, 5 and 6 keys, 35 is '#' and 42 is '*'.
-     */
     public void keyPressedMenu(int keyCode) {
         switch (keyCode) {
             case -7:
@@ -748,7 +743,7 @@ public class MyGameCanvas extends Canvas {
                 }
                 HandleUp();
                 break;
-            case 35://#
+            case KEY_POUND:
 
                 if (gamePauseB) {
                     gamePauseB = false;
@@ -757,7 +752,7 @@ public class MyGameCanvas extends Canvas {
                 gameBeginB = true;
                 break;
             // '*' pauses the game and stops game logic.
-            case 42:
+            case KEY_STAR:
                 if (!gamePauseB) {
                     gamePauseB = true;
                 }
@@ -766,15 +761,15 @@ public class MyGameCanvas extends Canvas {
                 break;
 
             // Turning continues until the key is released, and it cancels a pending fire.
-            case 52: //4
+            case KEY_NUM4:
                 moveLeftB = true;
                 FireB = false;
 
                 break;
-            case 53: //5
+            case KEY_NUM5:
                 FireB = true;
                 break;
-            case 54: //6
+            case KEY_NUM6:
                 moveRightB = true;
                 FireB = false;
                 break;
@@ -806,10 +801,10 @@ public class MyGameCanvas extends Canvas {
                 AppMidlet.StartMenuScreen();
                 break;
 
-            case 52: //4
+            case KEY_NUM4:
                 moveLeftB = false;
                 break;
-            case 54: //6
+            case KEY_NUM6:
                 moveRightB = false;
                 break;
 
@@ -822,7 +817,7 @@ public class MyGameCanvas extends Canvas {
             int key = keyCode;
             // Key releases are acted on only while the game is running, but a turn key's release
             // always stops turning, as its press also counts during a pause.
-            if (gameBeginB || key == 52 || key == 54) {
+            if (gameBeginB || key == KEY_NUM4 || key == KEY_NUM6) {
 
 
 
@@ -909,7 +904,7 @@ public class MyGameCanvas extends Canvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(255, 255, 255);
-        g.drawImage(MenuCanvas.resultImage, ScreenW / 2, ScreenH / 2, 3);
+        g.drawImage(MenuCanvas.resultImage, ScreenW / 2, ScreenH / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (gameoverB) {
             g.drawString("Your Score is: " + (int) score + "", ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
@@ -934,10 +929,10 @@ public class MyGameCanvas extends Canvas {
                 g.fillRect(0, ScreenH - 50 - 2 + AdsHeightDisplacement, ScreenW, 2);
 
             }
-            // 0x24 is BOTTOM | LEFT. The top banner ends at y 50 - AdsHeightDisplacement, and the
-            // bottom banner starts at ScreenH - 50 + AdsHeightDisplacement.
-            g.drawImage(MenuCanvas.topAdImage, getWidth() / 2 - MenuCanvas.topAdImage.getWidth() / 2, 50 - AdsHeightDisplacement, 0x24);
-            g.drawImage(MenuCanvas.bottomAdImage, getWidth() / 2 - MenuCanvas.bottomAdImage.getWidth() / 2, ScreenH - 50 + AdsHeightDisplacement, 0x14);
+            // The top banner ends at y 50 - AdsHeightDisplacement, and the bottom banner starts at
+            // ScreenH - 50 + AdsHeightDisplacement.
+            g.drawImage(MenuCanvas.topAdImage, getWidth() / 2 - MenuCanvas.topAdImage.getWidth() / 2, 50 - AdsHeightDisplacement, Graphics.BOTTOM | Graphics.LEFT);
+            g.drawImage(MenuCanvas.bottomAdImage, getWidth() / 2 - MenuCanvas.bottomAdImage.getWidth() / 2, ScreenH - 50 + AdsHeightDisplacement, Graphics.TOP | Graphics.LEFT);
         } catch (Exception e) {
             System.out.println("Exception drawAds with GameCanvas : " + e);
         }
