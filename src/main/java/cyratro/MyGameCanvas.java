@@ -24,7 +24,7 @@ public class MyGameCanvas extends Canvas {
 
     int MaxMenuItem = 1;
     public int p;
-    public int ScreenH = Constants.CANVAS_HEIGHT;;
+    public int ScreenH = Constants.CANVAS_HEIGHT;
     public int ScreenW = Constants.CANVAS_WIDTH;
     public static int AdsHeightDisplacement = 0;
     public static int k = 0;
@@ -673,7 +673,7 @@ public class MyGameCanvas extends Canvas {
             // Images are sized as fractions of the screen. For example, at 240x320 the score image
             // is 70x20 and the pause, ready and game-over images are 120x34.
             totalScoreImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/score.png"), (int) (ScreenW * 0.2916666666666667), (int) (ScreenH * 0.0625));
-            levelClearImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/levelclear.png"), (int) ScreenW, ScreenH);
+            levelClearImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/levelclear.png"), ScreenW, ScreenH);
             imgPause = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/pause.png"), (int) (2 * ScreenW * 0.75 / 3.0), (int) (2 * ScreenH * 0.1625 / 3.0));
             gameOverImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/gameover.png"), (int) (2 * ScreenW * 0.75 / 3.0), (int) (2 * ScreenH * 0.1625 / 3.0));
             gameWinImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/gamewin.png"), (int) (ScreenW * 0.8666666666666667), (int) (ScreenH * 0.45625));
@@ -814,14 +814,13 @@ public class MyGameCanvas extends Canvas {
 
     protected void keyReleased(int keyCode) {
         if (screen_size) {
-            int key = keyCode;
             // Key releases are acted on only while the game is running, but a turn key's release
             // always stops turning, as its press also counts during a pause.
-            if (gameBeginB || key == KEY_NUM4 || key == KEY_NUM6) {
+            if (gameBeginB || keyCode == KEY_NUM4 || keyCode == KEY_NUM6) {
 
 
 
-                keyReleasedMenu(key);
+                keyReleasedMenu(keyCode);
 
 
             }
@@ -906,7 +905,7 @@ public class MyGameCanvas extends Canvas {
         g.setColor(255, 255, 255);
         g.drawImage(MenuCanvas.resultImage, ScreenW / 2, ScreenH / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (gameoverB) {
-            g.drawString("Your Score is: " + (int) score + "", ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            g.drawString("Your Score is: " + (int) score, ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);
 
         } else if (gamewinB) {
             g.drawString("Congrats!  YOU WON ", ScreenW / 2, ScreenH / 2 - ResultFont.getHeight(), Graphics.HCENTER | Graphics.TOP);

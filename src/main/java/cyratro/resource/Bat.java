@@ -36,7 +36,7 @@ public class Bat
 		{
 			// The sheet holds 7 frames side by side, e.g. 240 wide gives 85 per frame and a
 			// 595-pixel sheet.
-			int TempBatX = (7) * (int) (GC.ScreenW * 0.3541666666666667 );
+			int TempBatX = 7 * (int) (GC.ScreenW * 0.3541666666666667 );
 			int TempBatY = (int) (GC.ScreenH * 0.21875);
 			mBatImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/ufo/batsprite" + spriteIndex + ".png") , TempBatX, TempBatY);
 		}
