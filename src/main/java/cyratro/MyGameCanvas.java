@@ -320,7 +320,7 @@ public class MyGameCanvas extends Canvas {
             checkCollision();
             AIOfGame();
             moveBullets();
-            pointerAction();
+            turnCanon();
             repeatFrame();
             checkTime();
             gameOver();
@@ -553,7 +553,7 @@ public class MyGameCanvas extends Canvas {
      * Turns the aim by 5 degrees per tick while a move flag is set, and keeps the cannon frame in
      * step with the angle.
      */
-    public void pointerAction() {
+    public void turnCanon() {
         for (int i = 0; i < mMaxBullets; i++) {
             if (moveLeftB) {
                 // Turning the cannon cancels any shot in flight, and the next shot starts at the
