@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -182,18 +183,18 @@ public class CyraTroTest {
     public void aimTurnsFiveDegreesATickAndStopsAtTheLimits() throws InterruptedException {
         MyGameCanvas game = start();
         Sprite canon = game.gameCanon.getSprite();
-        press(game, 54);
+        press(game, Canvas.KEY_NUM6);
         assertEquals(275, game.angle[0]);
         assertEquals(15, canon.getFrame());
         tick(game, 20);
         assertEquals(340, game.angle[0]);
         assertEquals(28, canon.getFrame());
-        display().keyReleased(54);
-        display().keyPressed(52);
+        display().keyReleased(Canvas.KEY_NUM6);
+        display().keyPressed(Canvas.KEY_NUM4);
         tick(game, 40);
         assertEquals(200, game.angle[0]);
         assertEquals(0, canon.getFrame());
-        display().keyReleased(52);
+        display().keyReleased(Canvas.KEY_NUM4);
         // A press right of the cannon turns it until the release.
         display().pointerPressed(230, 200);
         tick(game, 2);
@@ -207,7 +208,7 @@ public class CyraTroTest {
     public void aShotFliesAlongTheAimUntilItLeavesTheField() throws InterruptedException {
         MyGameCanvas game = start();
         Sprite bullet = game.gameBullet[0].getSprite();
-        display().keyPressed(53);
+        display().keyPressed(Canvas.KEY_NUM5);
         tick(game, 2);
         assertTrue(bullet.isVisible());
         int x = bullet.getX();
@@ -218,19 +219,19 @@ public class CyraTroTest {
         // The top banner strip ends at y 35.
         assertTrue(flyOut(game, bullet)[1] < 35);
         // Turning ends a shot in flight, and the next shot starts again at the muzzle.
-        press(game, 53);
+        press(game, Canvas.KEY_NUM5);
         tick(game, 2);
-        press(game, 52);
+        press(game, Canvas.KEY_NUM4);
         assertFalse(bullet.isVisible());
-        display().keyReleased(52);
-        press(game, 53);
+        display().keyReleased(Canvas.KEY_NUM4);
+        press(game, Canvas.KEY_NUM5);
         Sprite canon = game.gameCanon.getSprite();
         assertEquals(canon.getY() + canon.getHeight() / 3, bullet.getY());
         // Aimed right, the shot leaves by the right edge.
-        display().keyPressed(54);
+        display().keyPressed(Canvas.KEY_NUM6);
         tick(game, 14);
-        display().keyReleased(54);
-        display().keyPressed(53);
+        display().keyReleased(Canvas.KEY_NUM6);
+        display().keyPressed(Canvas.KEY_NUM5);
         tick(game, 1);
         assertTrue(flyOut(game, bullet)[0] > 240);
     }
@@ -242,7 +243,7 @@ public class CyraTroTest {
         Sprite blast = game.gameBlast.getSprite();
         bat.setPosition(game.gameCanon.getSprite().getX(), 120);
         bat.setVisible(true);
-        display().keyPressed(53);
+        display().keyPressed(Canvas.KEY_NUM5);
         for (int i = 0; i < 10 && !blast.isVisible(); i++) {
             tick(game, 1);
         }
@@ -309,13 +310,13 @@ public class CyraTroTest {
         MyGameCanvas game = start();
         Sprite bat = game.gameBat[0].getSprite();
         bat.setVisible(true);
-        display().keyPressed(42);
+        display().keyPressed(Canvas.KEY_STAR);
         tick(game, 1);
         assertEquals(0, LoadingCanvas.pauseSprite.getFrame());
         int y = bat.getY();
         tick(game, 3);
         assertEquals(y, bat.getY());
-        display().keyPressed(35);
+        display().keyPressed(Canvas.KEY_POUND);
         tick(game, 1);
         assertEquals(1, LoadingCanvas.pauseSprite.getFrame());
         assertTrue(bat.getY() > y);
@@ -427,7 +428,7 @@ public class CyraTroTest {
         int y;
         try {
             resize(320, 240);
-            display().keyPressed(35);
+            display().keyPressed(Canvas.KEY_POUND);
             y = bat.getY();
             tick(game, 3);
             assertEquals(y, bat.getY());
@@ -439,7 +440,7 @@ public class CyraTroTest {
         } finally {
             resize(240, 320);
         }
-        display().keyPressed(35);
+        display().keyPressed(Canvas.KEY_POUND);
         tick(game, 1);
         assertTrue(bat.getY() > y);
     }
